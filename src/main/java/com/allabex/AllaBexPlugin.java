@@ -139,6 +139,10 @@ public class AllaBexPlugin extends JavaPlugin {
                             sender.sendMessage(prefix + noPermsMessage);
                             return true;
                         }
+                        if (!socialMediaLinks.containsKey(media)) {
+                            sender.sendMessage(prefix + unknownMediaMessage);
+                            return true;
+                        }
                         
                         String formattedMessage = mediaIndividualFormat
                                 .replace("{media}", media)

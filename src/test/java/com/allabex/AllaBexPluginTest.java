@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 public class AllaBexPluginTest {
     static final String PREFIX = "§8[§bAllaBex§8] §r";
     static final String DENIED = PREFIX + "§cYou don't have permission to use this command.";
+    static final String UNKNOWN = PREFIX + "§cUnknown social media platform. Use /media to see all available platforms.";
     static final String DISCORD = "§bdiscord: §fhttps://discord.gg/example";
 
     @Rule
@@ -74,8 +75,7 @@ public class AllaBexPluginTest {
     @Test
     public void mediaPlatformShowsOneLink() {
         assertEquals(List.of(PREFIX + DISCORD), run("media DisCord", "allabex.view"));
-        assertEquals(List.of(PREFIX + "§cUnknown social media platform. Use /media to see all available platforms."),
-                run("media tiktok", "allabex.view"));
+        assertEquals(List.of(UNKNOWN), run("media tiktok", "allabex.view"));
     }
 
     @Test
@@ -90,5 +90,6 @@ public class AllaBexPluginTest {
                 reload("messages:\n  prefix: '&a> '\n  media-list-format: Links\nsocial-media:\n  Discord: y\n  youtube: ''\n"));
         assertEquals(List.of("§a> §bdiscord: §fy"), run("discord", "allabex.view.discord"));
         assertEquals(List.of(PREFIX + "§bServer Social Media:"), reload("other: 1\n"));
+        assertEquals(List.of(UNKNOWN), run("discord", "allabex.view.discord"));
     }
 }

@@ -34,10 +34,9 @@ public class FileConfiguration {
     }
 
     public FileConfiguration getConfigurationSection(String path) {
-        return isConfigurationSection(path) ? new FileConfiguration((Map<?, ?>) get(path)) : null;
+        return new FileConfiguration((Map<?, ?>) get(path));
     }
 
-    // The section's own keys in file order.
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
         values.keySet().forEach(key -> keys.add(String.valueOf(key)));

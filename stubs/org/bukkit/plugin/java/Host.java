@@ -18,7 +18,7 @@ public final class Host {
 
     public static void main(String[] args) throws Exception {
         JavaPlugin plugin = enable(new File("plugins"));
-        CommandSender console = sender(Set.copyOf(Arrays.asList(args)), System.out::println);
+        CommandSender console = sender(Set.of(args), System.out::println);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (!dispatch(plugin, console, line)) {
